@@ -130,10 +130,9 @@ public class LoginPageWithSingleField extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles both a hardware Enter key, where event is non-null, and the IME Done
-                // action, where event may be null. Unlike the button, this path does not consult
-                // canSubmit.
+                // action, where event may be null.
                 if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-                    if (checkManifestPermition(Manifest.permission.READ_PHONE_STATE))
+                    if (canSubmit && checkManifestPermition(Manifest.permission.READ_PHONE_STATE))
                         validateText();
                 }
                 // Returning false leaves the event unconsumed, so the default editor handling

@@ -91,11 +91,12 @@ public class LoginPageWithSingleFieldTest {
         Intent intent = null;
         for (int i = 0; i < 2; i++) {
             page.editTextEmailIdOrPhone.onEditorAction(6);
+            page.editTextEmailIdOrPhone.onEditorAction(6);
             waitUntilHidden(page.progressBase);
             intent = next(page);
             assertEquals("[Ada Okafor, Chidi Okafor]", accounts(intent));
         }
-        // The repeat is answered from the store, then live.
+        // Done in flight sends nothing; the repeat is answered from the store, then live.
         assertEquals(3, ShadowLog.getLogsForTag("LOG").stream().filter(log -> log.msg.contains("Response {")).count());
         assertTrue(page.isFinishing());
         var chooser = Robolectric.buildActivity(ChooseAccountActivity.class, intent).setup().get();
