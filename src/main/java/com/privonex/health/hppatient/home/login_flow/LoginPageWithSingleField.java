@@ -100,10 +100,10 @@ public class LoginPageWithSingleField extends BaseActivity {
      * This method initialize the UI components
      */
     void init() {
-        signupButton = (TextViewBase) findViewById(R.id.signupButton);
-        signupEmergency = (TextViewBase) findViewById(R.id.signupEmergency);
+        signupButton = findViewById(R.id.signupButton);
+        signupEmergency = findViewById(R.id.signupEmergency);
 
-        progressBase = (RelativeLayout) findViewById(R.id.progressBase);
+        progressBase = findViewById(R.id.progressBase);
         // Setting even a null click listener makes the overlay clickable, so it absorbs touches
         // meant for the views underneath while progress is shown.
         progressBase.setOnClickListener(null);
@@ -113,8 +113,8 @@ public class LoginPageWithSingleField extends BaseActivity {
         AppPreference.saveContacts(this, "+234 8000000000");
         checkManifestPermition(Manifest.permission.READ_PHONE_STATE);
 
-        editTextEmailIdOrPhone = (FloatingEditText) findViewById(R.id.editTextEmailIdOrPhone);
-        nextButton = (RipplesButton) findViewById(R.id.loginButton);
+        editTextEmailIdOrPhone = findViewById(R.id.editTextEmailIdOrPhone);
+        nextButton = findViewById(R.id.loginButton);
         nextButton.setOnClickListener(new RipplesButton.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class LoginPageWithSingleField extends BaseActivity {
 
         // A stored auth token skips the login page. This runs on every resume, not only after
         // onCreate.
-        if (AppPreference.getAuthToken(this).toString().length() != 0) {
+        if (AppPreference.getAuthToken(this).length() != 0) {
             callHome();
         }
     }
