@@ -38,7 +38,7 @@ public abstract class BaseActivity extends Activity {
         return progressViewLayout;
     }
 
-    public boolean checkManifestPermition(String permission) {
+    public boolean checkManifestPermission(String permission) {
         if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

@@ -11,13 +11,13 @@ import com.privonex.health.hppatient.R;
  */
 public class FourViewCustomDialog extends Dialog {
 
-    public interface OnBttonClickListener {
+    public interface OnButtonClickListener {
         void positiveClicked();
 
         void negativeClicked();
     }
 
-    public FourViewCustomDialog(Activity activity, String[] content, int[] colors, OnBttonClickListener listener) {
+    public FourViewCustomDialog(Activity activity, String[] content, int[] colors, OnButtonClickListener listener) {
         super(activity);
         setContentView(R.layout.dialog_four_view);
         int[] views = {R.id.dialogTitle, R.id.dialogDescription, R.id.dialogNegative, R.id.dialogPositive};

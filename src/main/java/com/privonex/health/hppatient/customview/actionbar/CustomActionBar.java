@@ -18,13 +18,13 @@ public class CustomActionBar {
     private OnActionBarClickListener listener;
 
     public interface OnActionBarClickListener {
-        void onMenuItemButtnCalick();
+        void onMenuItemButtonClick();
 
         void onMenuMainButtonClick();
 
         void onSearchButtonClick(String s);
 
-        void onBackButtonCLick();
+        void onBackButtonClick();
     }
 
     public CustomActionBar(Activity activity) {
@@ -33,8 +33,8 @@ public class CustomActionBar {
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(view);
-        view.findViewById(R.id.actionBarBack).setOnClickListener(v -> listener.onBackButtonCLick());
-        view.findViewById(R.id.actionBarMenuItem).setOnClickListener(v -> listener.onMenuItemButtnCalick());
+        view.findViewById(R.id.actionBarBack).setOnClickListener(v -> listener.onBackButtonClick());
+        view.findViewById(R.id.actionBarMenuItem).setOnClickListener(v -> listener.onMenuItemButtonClick());
         view.findViewById(R.id.actionBarMainMenu).setOnClickListener(v -> listener.onMenuMainButtonClick());
         view.findViewById(R.id.actionBarSearch).setOnClickListener(v -> listener.onSearchButtonClick(""));
     }

@@ -111,7 +111,7 @@ public class LoginPageWithSingleField extends BaseActivity {
         contact_number="+234 8000000000";
 
         AppPreference.saveContacts(this, "+234 8000000000");
-        checkManifestPermition(Manifest.permission.READ_PHONE_STATE);
+        checkManifestPermission(Manifest.permission.READ_PHONE_STATE);
 
         editTextEmailIdOrPhone = findViewById(R.id.editTextEmailIdOrPhone);
         nextButton = findViewById(R.id.loginButton);
@@ -121,7 +121,7 @@ public class LoginPageWithSingleField extends BaseActivity {
                 if (canSubmit) {
                     // Validation runs only when the permission check reports the permission as
                     // held.
-                    if (checkManifestPermition(Manifest.permission.READ_PHONE_STATE))
+                    if (checkManifestPermission(Manifest.permission.READ_PHONE_STATE))
                         validateText();
                 }
             }
@@ -132,7 +132,7 @@ public class LoginPageWithSingleField extends BaseActivity {
                 // Handles both a hardware Enter key, where event is non-null, and the IME Done
                 // action, where event may be null.
                 if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-                    if (canSubmit && checkManifestPermition(Manifest.permission.READ_PHONE_STATE))
+                    if (canSubmit && checkManifestPermission(Manifest.permission.READ_PHONE_STATE))
                         validateText();
                 }
                 // Returning false leaves the event unconsumed, so the default editor handling
@@ -300,7 +300,7 @@ public class LoginPageWithSingleField extends BaseActivity {
         setProgressViewLayout(progressViewLayout);
         actionBar.setOnActionListener(new CustomActionBar.OnActionBarClickListener() {
             @Override
-            public void onMenuItemButtnCalick() {
+            public void onMenuItemButtonClick() {
             }
 
             @Override
@@ -314,7 +314,7 @@ public class LoginPageWithSingleField extends BaseActivity {
             }
 
             @Override
-            public void onBackButtonCLick() {
+            public void onBackButtonClick() {
                 finish();
             }
         });
@@ -361,7 +361,7 @@ public class LoginPageWithSingleField extends BaseActivity {
                 Utils.getColor(this, R.color.app_label_color),
         };
         // Both button callbacks are empty, so the dialog only informs the user.
-        FourViewCustomDialog dialog = new FourViewCustomDialog(this, dialogContent, dialogColor, new FourViewCustomDialog.OnBttonClickListener() {
+        FourViewCustomDialog dialog = new FourViewCustomDialog(this, dialogContent, dialogColor, new FourViewCustomDialog.OnButtonClickListener() {
 
             @Override
             public void positiveClicked() {
