@@ -192,15 +192,15 @@ public class LoginPageWithSingleField extends BaseActivity {
         // The cached callback only logs. Only a live response is parsed and navigates.
         request.postResponse(params, values, new FetchCachedResponse.FindCachedResponse() {
             @Override
-            public void responseFromCache(String log) {
-                Log.v("LOG", "01Dec2017 successResponse " + log);
+            public void responseFromCache(String response) {
+                Log.v("LOG", "01Dec2017 successResponse " + response);
 
             }
 
             @Override
-            public void responseFromLive(String log) {
-                Log.v("LOG", "01Dec2017 successResponse " + log);
-                parseApiResponse(log);
+            public void responseFromLive(String response) {
+                Log.v("LOG", "01Dec2017 successResponse " + response);
+                parseApiResponse(response);
             }
 
             @Override
