@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 
 /**
@@ -66,7 +66,7 @@ public class FetchCachedResponse {
     }
 
     private String post(String query) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        URLConnection connection = new URL(url).openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(query.getBytes("UTF-8"));
         Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
