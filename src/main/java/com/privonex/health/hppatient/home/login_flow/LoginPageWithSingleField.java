@@ -110,7 +110,7 @@ public class LoginPageWithSingleField extends BaseActivity {
         progressBase.setVisibility(View.GONE);
         contact_number="+234 8000000000";
 
-        AppPreference.saveContacts(this, "+234 8000000000");
+        AppPreference.saveContacts(this, contact_number);
         checkManifestPermission(Manifest.permission.READ_PHONE_STATE);
 
         editTextEmailIdOrPhone = findViewById(R.id.editTextEmailIdOrPhone);

@@ -7,6 +7,7 @@ import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 
 import com.privonex.health.hppatient.R;
@@ -90,8 +91,8 @@ public class LoginPageWithSingleFieldTest {
         page.editTextEmailIdOrPhone.setText("ADA@example.com");
         Intent intent = null;
         for (int i = 0; i < 2; i++) {
-            page.editTextEmailIdOrPhone.onEditorAction(6);
-            page.editTextEmailIdOrPhone.onEditorAction(6);
+            page.editTextEmailIdOrPhone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            page.editTextEmailIdOrPhone.onEditorAction(EditorInfo.IME_ACTION_DONE);
             waitUntilHidden(page.progressBase);
             intent = next(page);
             assertEquals("[Ada Okafor, Chidi Okafor]", accounts(intent));
